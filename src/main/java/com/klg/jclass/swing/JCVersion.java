@@ -1,0 +1,34 @@
+package com.klg.jclass.swing;
+
+/**
+ * Provides information about the version of this JClass product.
+ */
+public final class JCVersion extends com.klg.jclass.util.Version {
+
+	/** 
+	 * A utility method which returns the product name and version information
+	 * as a <code>String</code>.
+	 * @return The version string.
+	 */
+	public static String getVersionString() {
+		// Passes this package's name so the shared Version utility reports on
+		// com.klg.jclass.swing.
+		return com.klg.jclass.util.Version.getVersionString("com.klg.jclass.swing");
+	}
+
+	/** 
+	 * A utility method which returns the product's version information
+	 * as a <code>String</code>.
+	 * @return The version number.
+	 */
+	public static String getVersionNumber() {
+		return com.klg.jclass.util.Version.getVersionString("com.klg.jclass.swing");
+	}
+
+	/** Prints the product being used and the version number onto the console.
+	 */
+	public final static void main(String[] args) {
+		// Lets the version be checked from the command line without building any component.
+		System.out.println(getVersionString());
+	}
+}
