@@ -296,8 +296,8 @@ public class JCMDIPane
      */
     public void setFrameManipulationStyle( int style ) {
 
-        if( style < JCMDIPane.DEFAULT &&
-            style > JCMDIPane.WIREFRAME ) {
+        if( style != JCMDIPane.DEFAULT &&
+            style != JCMDIPane.WIREFRAME ) {
 	    throw new IllegalArgumentException("invalid parameter: " + style);
         }
         
@@ -662,9 +662,10 @@ public class JCMDIPane
 
             if(frame != null) {
                 // Entries are numbered from 0 in menu order; the mnemonic is the first digit of
-                // the child index, so 10 and up give '1' again.
-                WindowMenuItem w = new WindowMenuItem( (""+index++) + " ", 
-			Integer.toString(i).charAt(0), frame);
+                // the entry's number, so 10 and up give '1' again.
+                String number = "" + index++;
+                WindowMenuItem w = new WindowMenuItem( number + " ", 
+			number.charAt(0), frame);
 			// Only the first listed entry gets the selected icon, whatever frame is actually
 			// active.
 			if(index==1) {

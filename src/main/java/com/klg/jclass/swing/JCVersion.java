@@ -3,7 +3,7 @@ package com.klg.jclass.swing;
 /**
  * Provides information about the version of this JClass product.
  */
-public final class JCVersion extends com.klg.jclass.util.Version {
+public final class JCVersion extends Version {
 
 	/** 
 	 * A utility method which returns the product name and version information
@@ -13,7 +13,7 @@ public final class JCVersion extends com.klg.jclass.util.Version {
 	public static String getVersionString() {
 		// Passes this package's name so the shared Version utility reports on
 		// com.klg.jclass.swing.
-		return com.klg.jclass.util.Version.getVersionString("com.klg.jclass.swing");
+		return Version.getVersionString("com.klg.jclass.swing");
 	}
 
 	/** 
@@ -22,7 +22,7 @@ public final class JCVersion extends com.klg.jclass.util.Version {
 	 * @return The version number.
 	 */
 	public static String getVersionNumber() {
-		return com.klg.jclass.util.Version.getVersionString("com.klg.jclass.swing");
+		return Version.getVersionString("com.klg.jclass.swing");
 	}
 
 	/** Prints the product being used and the version number onto the console.

@@ -1,6 +1,6 @@
 package com.klg.jclass.util.swing;
 
-import com.klg.jclass.util.JCVersion;
+import com.klg.jclass.swing.JCVersion;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -257,9 +257,13 @@ public class JCFontChooserBar extends JCFontChooser implements
      */
     public void setNameList(String[] names) {
 	super.setNameList(names);
-	// Items are appended, not replaced, so calling this again leaves earlier names in the
-	// combobox.
+	// The combobox then holds exactly these names and still shows the chosen font's name; the
+	// refill posts no font change.
+	nameCombobox.removeItemListener(this);
+	nameCombobox.removeAllItems();
 	setNameCombobox();
+	nameCombobox.setSelectedItem(getFontName());
+	nameCombobox.addItemListener(this);
     }
 
 
@@ -283,9 +287,9 @@ public class JCFontChooserBar extends JCFontChooser implements
 	    add(underlineStyleButton);
 	}
 
-	// invalidate() only marks the layout stale; the container still has to be validated before the
-	// change shows.
-	invalidate();
+	// Laid out and painted again, so the change shows at once.
+	revalidate();
+	repaint();
     }
 
 
@@ -330,8 +334,14 @@ public class JCFontChooserBar extends JCFontChooser implements
      * Update the select items and buttons.
      */
     protected void setFontChooserBar() {
+	// Moving the comboboxes to the chosen font is no new choice, so their listener is off
+	// meanwhile; otherwise each would fire a font event of its own and overwrite the old font.
+	nameCombobox.removeItemListener(this);
+	sizeCombobox.removeItemListener(this);
 	nameCombobox.setSelectedItem(getFontName());
 	sizeCombobox.setSelectedItem(new Integer(getFontSize()).toString());
+	nameCombobox.addItemListener(this);
+	sizeCombobox.addItemListener(this);
 
 	boldStyleButton.setSelected(isBold());
 	italicStyleButton.setSelected(isItalic());

@@ -1,6 +1,6 @@
 package com.klg.jclass.util.swing;
 
-import com.klg.jclass.util.JCVersion;
+import com.klg.jclass.swing.JCVersion;
 
 import java.awt.Cursor;
 import java.io.IOException;

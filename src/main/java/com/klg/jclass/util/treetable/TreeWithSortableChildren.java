@@ -278,8 +278,9 @@ public class TreeWithSortableChildren
     protected int[] getIndices(Object parent)
     {
         int rows = treetable.getChildCount(parent);
-        // Null means the wrapped order is used, both when unsorted and for a childless parent.
-        if ((sortColumn == -1) || (rows == 0)) {
+        // Null means the wrapped order is used: when unsorted, before setDataSorted(true) with
+        // autoSort off, and for a childless parent.
+        if ((sortColumn == -1) || (rows == 0) || (nodeChildIndexMaps == null)) {
             return null;
         }
 
@@ -287,8 +288,6 @@ public class TreeWithSortableChildren
         // Since the node isn't necessarily an interface we can easily access,
         // we create our own class HashObject to handle the hashCode matching.
         HashObject newhash = new HashObject(parent);
-        // Throws NullPointerException if sortColumn is set while nodeChildIndexMaps is still null,
-        // such as after setSortColumn with autoSort off.
         int[] indices = (int[])nodeChildIndexMaps.get(newhash);
 
         if (indices == null) {
@@ -310,8 +309,8 @@ public class TreeWithSortableChildren
                                             ? keyColumnsArray[sortColumn]
                                             : tempKeys);
             JCMappingSort.sort(rowIntComparator, indices);
-            // The cached array is sized by the child count now; if children are added without the
-            // cache being cleared, indices past its length throw.
+            // The cached array is sized by the child count now; the Listener clears the cache
+            // whenever the wrapped model changes.
             nodeChildIndexMaps.put(newhash, indices);
         }
         return indices;
@@ -522,19 +521,40 @@ public class TreeWithSortableChildren
                    re-initialized for the source, without looping through and
                    posting tons of events. */
 
-                if (autoSort) {
-                    nodeChildIndexMaps  = new HashMap();
-                } else {
-                    nodeChildIndexMaps = null;
-                }
+                resetSort();
 
                 // The recursion ends after one level, since e2 is then set for the null event.
                 this.treeNodesChanged(null);
             }
         }
 
+        /**
+         * Drops the cached sorted order, which the wrapped change may have made wrong. With
+         * autoSort the children are sorted again when next asked for; without it they stay
+         * unsorted until setDataSorted(true). Returns false when the tree was not sorted.
+         */
+        protected boolean resetSort()
+        {
+            if (nodeChildIndexMaps == null) {
+                return false;
+            }
+            if (autoSort) {
+                nodeChildIndexMaps = new HashMap();
+            } else {
+                nodeChildIndexMaps = null;
+                needsResorting = true;
+            }
+            return true;
+        }
+
         public void treeNodesInserted(TreeModelEvent e)
         {
+            // Sorted, the inserted indices are not the sorted positions, so the whole tree is
+            // posted as changed.
+            if (resetSort()) {
+                postTreeStructureChanged(null);
+                return;
+            }
             TreeModelEvent e2 = convertTreeEvent(e);
             if (e2 == null) {
                 return;
@@ -548,6 +568,10 @@ public class TreeWithSortableChildren
 
         public void treeNodesRemoved(TreeModelEvent e)
         {
+            if (resetSort()) {
+                postTreeStructureChanged(null);
+                return;
+            }
             TreeModelEvent e2 = convertTreeEvent(e);
             if (e2 == null) {
                 return;
@@ -564,9 +588,8 @@ public class TreeWithSortableChildren
             TreeModelEvent e2 = new TreeModelEvent(
                 TreeWithSortableChildren.this,
                 e.getTreePath());
-            // The original event is posted, not e2, so listeners see the wrapped model as its
-            // source; the sorted cache is not cleared here.
-            postTreeStructureChanged(e);
+            resetSort();
+            postTreeStructureChanged(e2);
         }
     }
 
