@@ -1,9 +1,12 @@
 package com.klg.jclass.swing;
 
 import java.awt.Container;
+import java.awt.LayoutManager;
+import java.awt.Rectangle;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JRootPane;
 import javax.swing.JToolBar;
 
 /**
@@ -46,6 +49,27 @@ public class JCMDIFrame extends JInternalFrame {
      */
     public void setMDIToolBar(JToolBar tb) {
 	mdiToolBar = tb;
+    }
+
+    /**
+     * A root pane whose layout leaves the content pane alone while the
+     * JCMDIPane shows it maximized, outside this frame.
+     */
+    protected JRootPane createRootPane() {
+	return new JRootPane() {
+	    protected LayoutManager createRootLayout() {
+		return new RootLayout() {
+		    public void layoutContainer(Container parent) {
+			Container content = getContentPane();
+			Rectangle bounds = content.getBounds();
+			super.layoutContainer(parent);
+			if (content.getParent() != getLayeredPane()) {
+			    content.setBounds(bounds);
+			}
+		    }
+		};
+	    }
+	};
     }
 
     /**
