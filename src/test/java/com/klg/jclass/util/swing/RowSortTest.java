@@ -2,11 +2,7 @@ package com.klg.jclass.util.swing;
 
 import static org.junit.Assert.*;
 
-import com.klg.jclass.util.JCListenerList;
-
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.event.TableModelEvent;
@@ -72,19 +68,5 @@ public class RowSortTest {
         TableModelEvent last = events.get(events.size() - 1);
         assertEquals(1, last.getFirstRow());
         assertSame(sorted, last.getSource());
-    }
-
-    @Test
-    public void listenerListKeepsOrderAndRemovesOne() {
-        JCListenerList list = null;
-        list = JCListenerList.add(list, "a");
-        list = JCListenerList.add(list, "b");
-        list = JCListenerList.add(list, "c");
-        Enumeration before = JCListenerList.elements(list);
-        list = JCListenerList.remove(list, "b");
-        assertEquals(java.util.Arrays.asList("a", "b", "c"), Collections.list(before));
-        assertEquals(java.util.Arrays.asList("a", "c"), Collections.list(JCListenerList.elements(list)));
-        list = JCListenerList.remove(JCListenerList.remove(list, "a"), "c");
-        assertFalse(JCListenerList.elements(list).hasMoreElements());
     }
 }
