@@ -447,9 +447,13 @@ public class JCMDIPane
      *  becomes displayable.
      */
     public void addNotify() {
-        // A frame is selected before super.addNotify, while the pane is not yet displayable; the
-        // bars are then installed afterwards by checkIfMenuOrToolBarsNeeded.
-        selectNextFrame();
+        // A frame can be selected only once the window shows, which is after addNotify, so the
+        // selection is posted; meanwhile checkIfMenuOrToolBarsNeeded installs the bars.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                selectNextFrame();
+            }
+        });
         super.addNotify();
         checkIfMenuOrToolBarsNeeded();
         updateWindowsMenu();

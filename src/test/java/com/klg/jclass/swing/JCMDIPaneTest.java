@@ -195,6 +195,29 @@ public class JCMDIPaneTest {
     }
 
     @Test
+    public void framesAddedBeforeTheWindowShowsGetSelected() throws Exception {
+        final JFrame[] other = new JFrame[1];
+        final JMenuBar ownBar = new JMenuBar();
+        Edt.run(() -> {
+            other[0] = new JFrame("Other");
+            JCMDIPane early = new JCMDIPane();
+            JCMDIFrame a = new JCMDIFrame("A");
+            a.setMDIMenuBar(ownBar);
+            a.setBounds(0, 0, 100, 100);
+            a.setVisible(true);
+            early.add(a);
+            other[0].getContentPane().add(early);
+            other[0].setSize(300, 200);
+            other[0].setVisible(true);
+        });
+        Edt.flush();
+        Edt.run(() -> {
+            assertSame(ownBar, other[0].getJMenuBar());
+            other[0].dispose();
+        });
+    }
+
+    @Test
     public void windowMenuListsActionsAndFrames() throws Exception {
         Edt.run(() -> {
             JMenu menu = windowMenu();

@@ -77,8 +77,9 @@ public class JCHelpPane extends JPanel {
 	title.setPreferredSize(new Dimension(400, 60));
 	JPanel panes = new JPanel(new BorderLayout());
 	panes.add(title, BorderLayout.NORTH);
-	panes.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
-				 new JScrollPane(contentsPane), new JScrollPane(viewPane)),
+	JScrollPane contents = new JScrollPane(contentsPane);
+	contents.setPreferredSize(new Dimension(150, 300));
+	panes.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, contents, new JScrollPane(viewPane)),
 		  BorderLayout.CENTER);
 	add(panes, BorderLayout.CENTER);
     }
