@@ -25,10 +25,6 @@ public class JCMDIFrame extends JInternalFrame {
 	super(title, true, true, true, true);
     }
 
-    public JCMDIFrame() {
-	this("");
-    }
-
     public JMenuBar getMDIMenuBar() {
 	return mdiMenuBar;
     }

@@ -14,7 +14,6 @@ import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.event.TableModelEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.table.TableCellRenderer;
@@ -81,22 +80,6 @@ public class JCTreeTable extends JTable {
 
     protected void updateRowHeight() {
 	setRowHeight(Math.max(getRowHeight(), support.getMaxIconHeight()));
-    }
-
-    public String getAbout() {
-	return JCVersion.getVersionString();
-    }
-
-    public void setAbout(String about) {
-    }
-
-    public JCTreeTableModel getTreeTableModel() {
-	return support.getTreeTableModel();
-    }
-
-    public void setTreeTableModel(JCTreeTableModel model) {
-	support.setTreeTableModel(model);
-	tableChanged(new TableModelEvent(support, TableModelEvent.HEADER_ROW));
     }
 
     public int getTreeColumn() {
@@ -239,10 +222,6 @@ public class JCTreeTable extends JTable {
 	return support.getRowForPath(path);
     }
 
-    public boolean isExpanded(TreePath path) {
-	return support.isExpanded(path);
-    }
-
     public void expandPath(TreePath path) {
 	support.expandPath(path);
     }
@@ -287,11 +266,16 @@ public class JCTreeTable extends JTable {
 
 	/**
 	 * Applies the sort column, order, key columns and autoSort to the sort
-	 * model of the view shown, and sorts it if the data was sorted.
+	 * model of the view shown, and sorts it if the data was sorted; with no
+	 * sort column, that model shows the rows in model order.
 	 */
 	void applySort(boolean sorted) {
 	    JCRowSortModel m = getRowSortModel();
-	    if (m == null || sortColumn == -1) {
+	    if (m == null) {
+		return;
+	    }
+	    if (sortColumn == -1) {
+		dropSort();
 		return;
 	    }
 	    m.setAutoSort(autoSort);

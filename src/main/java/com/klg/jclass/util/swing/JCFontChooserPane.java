@@ -1,7 +1,5 @@
 package com.klg.jclass.util.swing;
 
-import com.klg.jclass.swing.JCVersion;
-
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
@@ -105,13 +103,6 @@ public class JCFontChooserPane extends JCFontChooser implements ActionListener, 
 	    updating = false;
 	    setFontChooserPane();
 	}
-    }
-
-    public void setAbout(String about) {
-    }
-
-    public String getAbout() {
-	return JCVersion.getVersionString();
     }
 
     /**

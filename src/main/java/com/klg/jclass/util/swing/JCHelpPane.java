@@ -1,7 +1,5 @@
 package com.klg.jclass.util.swing;
 
-import com.klg.jclass.swing.JCVersion;
-
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -109,13 +107,6 @@ public class JCHelpPane extends JPanel {
 	    pane.setDocument(document);
 	    getToolkit().beep();
 	}
-    }
-
-    public void setAbout(String about) {
-    }
-
-    public String getAbout() {
-	return JCVersion.getVersionString();
     }
 
     public URL getTitlePage() {
