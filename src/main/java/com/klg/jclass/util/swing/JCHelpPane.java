@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.IOException;
 import java.net.URL;
 import java.util.Stack;
 
@@ -13,7 +12,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
-import javax.swing.text.Document;
 
 /**
  * A help viewer of three JCHTMLPanes: a title pane across the top, and
@@ -93,19 +91,11 @@ public class JCHelpPane extends JPanel {
     }
 
     /**
-     * Loads the page into the pane; if it cannot be loaded, the document
-     * shown stays and a beep sounds.
+     * Loads the page into the pane, as a clicked link would be.
      */
     protected void load(JCHTMLPane pane, URL url) {
-	if (url == null) {
-	    return;
-	}
-	Document document = pane.getDocument();
-	try {
-	    pane.setPage(url);
-	} catch (IOException ioe) {
-	    pane.setDocument(document);
-	    getToolkit().beep();
+	if (url != null) {
+	    new JCHTMLPane.PageLoader(pane, url);
 	}
     }
 
