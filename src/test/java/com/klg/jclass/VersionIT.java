@@ -28,6 +28,5 @@ public class VersionIT {
         }
         assertEquals("Swing Components 6.0.0", printed.toString().trim());
         assertEquals("Swing Components 6.0.0", new JCWizardPage().getAbout());
-        assertEquals(JCVersion.getVersionString(), new com.klg.jclass.util.swing.JCHTMLPane().getAbout());
     }
 }

@@ -34,6 +34,7 @@ public class JCMDIFrame extends JInternalFrame {
      */
     public void setMDIMenuBar(JMenuBar mb) {
 	mdiMenuBar = mb;
+	showBars();
     }
 
     public JToolBar getMDIToolBar() {
@@ -45,6 +46,17 @@ public class JCMDIFrame extends JInternalFrame {
      */
     public void setMDIToolBar(JToolBar tb) {
 	mdiToolBar = tb;
+	showBars();
+    }
+
+    /**
+     * Shows the bars on the window at once while this frame is selected.
+     */
+    private void showBars() {
+	if (isSelected() && getDesktopPane() instanceof JCMDIPane) {
+	    JCMDIPane pane = (JCMDIPane)getDesktopPane();
+	    pane.setMenuAndToolBarsToRootPane(this, pane.getMDIMenuBar(this), pane.getMDIToolBar(this));
+	}
     }
 
     /**

@@ -94,6 +94,11 @@ public class JCMDIPane
     protected int initialLayout = 0;
 
     /** 
+     * Set by addNotify: a frame is selected on the next paint, once the pane shows.
+     */
+    protected boolean selectOnPaint = false;
+
+    /** 
      * A reference to the MDIPane's parent MDIFrame menubar.
      */
     protected JMenuBar menubar = null;
@@ -447,13 +452,10 @@ public class JCMDIPane
      *  becomes displayable.
      */
     public void addNotify() {
-        // A frame can be selected only once the window shows, which is after addNotify, so the
-        // selection is posted; meanwhile checkIfMenuOrToolBarsNeeded installs the bars.
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                selectNextFrame();
-            }
-        });
+        // A frame can be selected only once the pane shows, which is after addNotify, so the
+        // selection is left to the first paint; meanwhile checkIfMenuOrToolBarsNeeded installs
+        // the bars.
+        selectOnPaint = true;
         super.addNotify();
         checkIfMenuOrToolBarsNeeded();
         updateWindowsMenu();
@@ -989,6 +991,11 @@ public class JCMDIPane
         }
 
 	initialLayout = 0;
+
+        // A frame the program has selected since keeps its selection.
+        if(selectOnPaint && getSelectedFrame() == null)
+            selectNextFrame();
+        selectOnPaint = false;
     }
 
     /**

@@ -195,26 +195,40 @@ public class JCMDIPaneTest {
     }
 
     @Test
-    public void framesAddedBeforeTheWindowShowsGetSelected() throws Exception {
-        final JFrame[] other = new JFrame[1];
-        final JMenuBar ownBar = new JMenuBar();
+    public void barsGivenToTheSelectedFrameShowAtOnce() throws Exception {
         Edt.run(() -> {
-            other[0] = new JFrame("Other");
-            JCMDIPane early = new JCMDIPane();
-            JCMDIFrame a = new JCMDIFrame("A");
+            JCMDIFrame a = add("A");
+            JMenuBar ownBar = new JMenuBar();
+            JToolBar ownTools = new JToolBar();
             a.setMDIMenuBar(ownBar);
-            a.setBounds(0, 0, 100, 100);
-            a.setVisible(true);
-            early.add(a);
-            other[0].getContentPane().add(early);
-            other[0].setSize(300, 200);
-            other[0].setVisible(true);
+            a.setMDIToolBar(ownTools);
+            assertSame(ownBar, window.getJMenuBar());
+            assertSame(window.getContentPane(), ownTools.getParent());
         });
-        Edt.flush();
-        Edt.run(() -> {
-            assertSame(ownBar, other[0].getJMenuBar());
-            other[0].dispose();
-        });
+    }
+
+    @Test
+    public void framesAddedBeforeTheWindowShowsGetSelected() throws Exception {
+        // Built off the event thread, as many programs do; the window then shows in a later task.
+        JFrame other = new JFrame("Other");
+        JCMDIPane early = new JCMDIPane();
+        JMenuBar ownBar = new JMenuBar();
+        JCMDIFrame a = new JCMDIFrame("A");
+        a.setMDIMenuBar(ownBar);
+        JCMDIFrame b = new JCMDIFrame("B");
+        for (JCMDIFrame f : new JCMDIFrame[] { a, b }) {
+            f.setBounds(0, 0, 100, 100);
+            f.setVisible(true);
+            early.add(f);
+        }
+        other.getContentPane().add(early);
+        other.pack();
+        try {
+            Edt.run(() -> other.setVisible(true));
+            assertTrue(Edt.waitFor(() -> a.isSelected() && other.getJMenuBar() == ownBar));
+        } finally {
+            Edt.run(() -> other.dispose());
+        }
     }
 
     @Test

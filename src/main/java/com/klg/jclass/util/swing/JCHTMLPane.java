@@ -3,6 +3,8 @@ package com.klg.jclass.util.swing;
 import com.klg.jclass.swing.JCVersion;
 
 import java.awt.Cursor;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.io.Serializable;
 import java.net.URL;
@@ -211,23 +213,55 @@ public class JCHTMLPane extends JEditorPane implements Serializable {
 	}
 
 	/**
-	 * Load the page into the pane on the event thread;
-	 * on failure the previous document is restored and a beep sounds.
+	 * Load the page into the pane on the event thread, and wait until
+	 * it is shown; on failure the previous document is restored and a
+	 * beep sounds.
 	 */
 	public Object construct() {
-	    // setPage is a Swing call, so it is posted to the event thread instead of running on the
-	    // worker thread.
-	    SwingUtilities.invokeLater( new Runnable() { 
+	    // The page is opened here first, off the event thread: the pane loads an HTML page in
+	    // the background and tells of a failure by a beep alone.
+	    try {
+		url.openStream().close();
+	    } catch(IOException ioe) {
+		owner.getToolkit().beep();
+		return(null);
+	    }
+	    final boolean[] shown = new boolean[1];
+	    final PropertyChangeListener listener = new PropertyChangeListener() {
+		public void propertyChange(PropertyChangeEvent e) {
+		    synchronized(shown) {
+			shown[0] = true;
+			shown.notifyAll();
+		    }
+		}
+	    };
+	    try {
+		// setPage is a Swing call, so it runs on the event thread. It tells by the page
+		// property when the new page is in; a page of the same file is not loaded again.
+		SwingUtilities.invokeAndWait( new Runnable() { 
               public void run() {
 		  Document document = pane.getDocument();    
+		  URL loaded = pane.getPage();
+		  pane.addPropertyChangeListener("page", listener);
 		  try {
 		      pane.setPage(url);
+		      if (loaded != null && loaded.sameFile(url)) {
+			  listener.propertyChange(null);
+		      }
 		  } catch(IOException ioe) {
 		      pane.setDocument(document);
 		      owner.getToolkit().beep();
+		      listener.propertyChange(null);
 		  }
 	      } } );
-	    // The worker returns at once, so finished() may run before the posted load does.
+		synchronized(shown) {
+		    while (!shown[0]) {
+			shown.wait();
+		    }
+		}
+	    } catch(Exception e) {
+	    }
+	    pane.removePropertyChangeListener("page", listener);
 	    return(null);
 	}
 

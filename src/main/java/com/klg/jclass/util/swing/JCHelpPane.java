@@ -86,7 +86,17 @@ public class JCHelpPane extends JPanel {
     protected void back() {
 	if (!history.isEmpty()) {
 	    goingBack = true;
-	    load(viewPane, (URL)history.pop());
+	    final URL url = (URL)history.pop();
+	    new JCHTMLPane.PageLoader(viewPane, url) {
+		public void finished() {
+		    super.finished();
+		    // The page was not shown: the history stays as it was.
+		    if (goingBack) {
+			goingBack = false;
+			history.push(url);
+		    }
+		}
+	    };
 	}
     }
 

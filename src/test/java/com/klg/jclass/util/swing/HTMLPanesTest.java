@@ -54,11 +54,17 @@ public class HTMLPanesTest {
     public void linksLoadUnderTheWaitCursor() throws Exception {
         final URL target = page("target.html", "Target page");
         final List<Integer> cursors = new ArrayList<>();
+        final List<String> shown = new ArrayList<>();
         final JCHTMLPane[] panes = new JCHTMLPane[1];
         Edt.run(() -> {
             JCHTMLPane pane = panes[0] = new JCHTMLPane("<html><body><a href='" + target + "'>Go</a></body></html>") {
                 public void setCursor(Cursor cursor) {
                     cursors.add(cursor == null ? null : cursor.getType());
+                    try {
+                        shown.add(getDocument() == null ? null : text(this));
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
                     super.setCursor(cursor);
                 }
             };
@@ -68,17 +74,51 @@ public class HTMLPanesTest {
             window.setSize(300, 200);
             window.setVisible(true);
             cursors.clear();
+            shown.clear();
             click(pane, target);
         });
         assertTrue(Edt.waitFor(() -> text(panes[0]).equals("Target page") && cursors.size() == 2));
         assertEquals(target, panes[0].getPage());
         assertEquals(Cursor.WAIT_CURSOR, (int)cursors.get(0));
         assertEquals(Cursor.DEFAULT_CURSOR, (int)cursors.get(1));
+        assertEquals("the cursor comes back once the page is shown", "Target page", shown.get(1));
 
         Edt.run(() -> click(panes[0], new File(folder.getRoot(), "missing.html").toURI().toURL()));
         assertTrue(Edt.waitFor(() -> cursors.size() == 4));
         Edt.flush();
         assertEquals("Target page", text(panes[0]));
+    }
+
+    @Test
+    public void aFailedBackKeepsTheHistory() throws Exception {
+        final URL three = page("three.html", "Three");
+        final URL two = page("two.html", "Two <a href='three.html'>next</a>");
+        final URL one = page("one.html", "One <a href='two.html'>next</a>");
+        final URL home = page("home.html", "Home <a href='one.html'>next</a>");
+        final JCHelpPane[] help = new JCHelpPane[1];
+        Edt.run(() -> {
+            help[0] = new JCHelpPane();
+            help[0].setViewPage(home);
+            window = new JFrame();
+            window.getContentPane().add(help[0]);
+            window.setSize(500, 400);
+            window.setVisible(true);
+        });
+        assertTrue(Edt.waitFor(() -> text(help[0].viewPane).startsWith("Home")));
+        Edt.run(() -> click(help[0].viewPane, one));
+        assertTrue(Edt.waitFor(() -> text(help[0].viewPane).startsWith("One")));
+        Edt.run(() -> click(help[0].viewPane, two));
+        assertTrue(Edt.waitFor(() -> text(help[0].viewPane).startsWith("Two")));
+
+        new File(one.toURI()).delete();
+        Edt.run(() -> help[0].back());
+        assertTrue(Edt.waitFor(() -> !help[0].goingBack));
+        assertTrue(text(help[0].viewPane).startsWith("Two"));
+        Edt.run(() -> click(help[0].viewPane, three));
+        assertTrue(Edt.waitFor(() -> text(help[0].viewPane).equals("Three")));
+        Edt.run(() -> help[0].back());
+        assertTrue(Edt.waitFor(() -> !text(help[0].viewPane).equals("Three")));
+        assertTrue(text(help[0].viewPane).startsWith("Two"));
     }
 
     @Test
