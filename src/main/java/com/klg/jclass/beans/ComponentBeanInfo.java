@@ -1,6 +1,7 @@
 package com.klg.jclass.beans;
 
 import java.awt.Image;
+import java.beans.BeanInfo;
 import java.beans.EventSetDescriptor;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -9,8 +10,9 @@ import java.util.ResourceBundle;
 
 /**
  * The BeanInfo of the bean whose class name is this class's less
- * "BeanInfo": its properties, event sets and icons.  A null table of
- * properties or event sets leaves that part to the Introspector.
+ * "BeanInfo": its properties, event sets and icons, beside what its
+ * superclass offers.  A null table of properties or event sets leaves that
+ * part to the Introspector.
  */
 public class ComponentBeanInfo extends SimpleBeanInfo {
 
@@ -52,13 +54,9 @@ public class ComponentBeanInfo extends SimpleBeanInfo {
 		if (p.key != null) {
 		    pd.setShortDescription(getBundle().getString(p.key));
 		}
-		if (p.strings != null) {
-		    pd.setDisplayName(p.strings[0]);
-		    pd.setShortDescription(p.strings[1]);
-		}
-		pd.setBound(p.bound);
-		pd.setExpert((p.flags & JCPropertyDescriptor.EXPERT) != 0);
-		pd.setHidden((p.flags & JCPropertyDescriptor.HIDDEN) != 0);
+		// Several setters fire no property change, so none is described as bound.
+		pd.setBound(false);
+		pd.setPreferred(p.preferred);
 		if (p.editorClassName != null) {
 		    pd.setPropertyEditorClass(classForName(p.editorClassName));
 		}
@@ -88,6 +86,18 @@ public class ComponentBeanInfo extends SimpleBeanInfo {
 	    throw new IllegalStateException(ex.getMessage());
 	}
 	return esds;
+    }
+
+    /**
+     * The description of the bean's superclass, which the Introspector joins
+     * to the properties and event sets given here.
+     */
+    public BeanInfo[] getAdditionalBeanInfo() {
+	try {
+	    return new BeanInfo[] { Introspector.getBeanInfo(beanClass.getSuperclass()) };
+	} catch (java.beans.IntrospectionException e) {
+	    throw new IllegalStateException(e.getMessage());
+	}
     }
 
     /**

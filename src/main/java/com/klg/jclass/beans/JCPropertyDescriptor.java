@@ -2,21 +2,14 @@ package com.klg.jclass.beans;
 
 /**
  * Describes one property for a {@link ComponentBeanInfo}: its name, and
- * either a property editor class or the strings shown for it.
+ * either a property editor class or its display name and description.
  */
 public class JCPropertyDescriptor {
-
-    /** A flag: the property is for experts. */
-    public static final int EXPERT = 1;
-    /** A flag: the property is not shown. */
-    public static final int HIDDEN = 2;
 
     protected String name;
     protected String displayName;
     protected String key;
-    protected boolean bound;
-    protected int flags;
-    protected String[] strings;
+    protected boolean preferred;
     protected String editorClassName;
 
     /**
@@ -28,26 +21,25 @@ public class JCPropertyDescriptor {
     }
 
     /**
-     * A property with display strings: the display name, then the short
-     * description (null for the defaults).
+     * A property shown with the default strings, which every caller passes
+     * as null.
      */
     public JCPropertyDescriptor(String name, String[] strings) {
 	this.name = name;
-	this.strings = strings;
     }
 
     /**
      * A property with a display name, and a key whose string in the bean's
      * resource bundle is the short description.
-     * @param bound whether the property is bound
-     * @param flags EXPERT, HIDDEN, both or 0
+     * @param preferred whether the property is one of the bean's main ones
+     * @param flags 0 from every caller
+     * @param strings null from every caller
      */
-    public JCPropertyDescriptor(String name, String displayName, String key, boolean bound,
+    public JCPropertyDescriptor(String name, String displayName, String key, boolean preferred,
 				int flags, String[] strings) {
 	this(name, strings);
 	this.displayName = displayName;
 	this.key = key;
-	this.bound = bound;
-	this.flags = flags;
+	this.preferred = preferred;
     }
 }

@@ -92,6 +92,27 @@ public class BeanInfoTest {
         });
     }
 
+    @Test
+    public void flaggedPropertiesArePreferredNotBound() throws Exception {
+        PropertyDescriptor useToolBar = propertyNamed(JCHelpPane.class, "useToolBar");
+        assertTrue(useToolBar.isPreferred());
+        assertFalse(useToolBar.isBound());
+        assertFalse(propertyNamed(JCHelpPane.class, "viewPage").isPreferred());
+    }
+
+    @Test
+    public void inheritedPropertiesAndEventsAreDescribed() throws Exception {
+        for (Class bean : new Class[] {JCFontChooserBar.class, JCWizard.class}) {
+            assertNotNull(bean + " font", propertyNamed(bean, "font"));
+            boolean mouse = false;
+            for (EventSetDescriptor esd : Introspector.getBeanInfo(bean).getEventSetDescriptors())
+                mouse |= esd.getName().equals("mouse");
+            assertTrue(bean + " mouse events", mouse);
+        }
+        assertEquals("StyleControlsEditor",
+                     propertyNamed(JCFontChooserBar.class, "StyleControls").getPropertyEditorClass().getSimpleName());
+    }
+
     static PropertyDescriptor propertyNamed(Class bean, String name) throws Exception {
         for (PropertyDescriptor pd : Introspector.getBeanInfo(bean).getPropertyDescriptors())
             if (pd.getName().equals(name)) return pd;
