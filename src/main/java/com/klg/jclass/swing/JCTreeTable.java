@@ -110,9 +110,6 @@ public class JCTreeTable extends JTable {
 	    return;
 	}
 	boolean sorted = support.isDataSorted();
-	if (switchPolicy == DROP_SORT_ON_SWITCH) {
-	    support.dropSort();
-	}
 	support.setView(view);
 	if (switchPolicy == DROP_SORT_ON_SWITCH) {
 	    support.dropSort();
@@ -310,19 +307,26 @@ public class JCTreeTable extends JTable {
      */
     protected class TreeColumnRenderer extends JLabel implements TableCellRenderer {
 	protected TreePath path;
+	protected boolean selected;
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 						       boolean hasFocus, int row, int column) {
 	    path = (TreePath)value;
 	    setText(String.valueOf(support.getTreeColumnValue(path.getLastPathComponent())));
 	    setFont(table.getFont());
-	    setForeground(table.getForeground());
+	    selected = isSelected;
+	    setForeground(isSelected ? table.getSelectionForeground() : table.getForeground());
 	    setBorder(BorderFactory.createEmptyBorder(0, support.getRendererIndent(path) + 2, 0, 0));
 	    return this;
 	}
 
 	protected void paintComponent(Graphics g) {
-	    support.prepareCellForRender(g, getWidth(), getHeight());
+	    if (selected) {
+		g.setColor(getSelectionBackground());
+		g.fillRect(0, 0, getWidth(), getHeight());
+	    } else {
+		support.prepareCellForRender(g, getWidth(), getHeight());
+	    }
 	    support.renderHierarchy(g, new Rectangle(0, 0, getWidth(), getHeight()), path,
 				    getText(), support.getTreeColumnClass());
 	    super.paintComponent(g);

@@ -154,6 +154,19 @@ public class JCTreeTableTest {
         });
     }
 
+    @Test
+    public void theSelectionShowsInTheTreeColumn() throws Exception {
+        Edt.run(() -> {
+            table.setSize(300, 200);
+            table.setRowSelectionInterval(0, 0);
+            BufferedImage image = paint();
+            Rectangle cell = table.getCellRect(0, 0, false);
+            assertEquals(table.getSelectionBackground().getRGB(),
+                         image.getRGB(cell.x + cell.width - 2, cell.y + cell.height / 2));
+            assertTrue("the icon is drawn", inked(image, cell.x, cell.y, 20, cell.height));
+        });
+    }
+
     BufferedImage paint() {
         BufferedImage image = new BufferedImage(table.getWidth(), table.getHeight(), BufferedImage.TYPE_INT_RGB);
         table.paint(image.getGraphics());
@@ -196,6 +209,27 @@ public class JCTreeTableTest {
     }
 
     @Test
+    public void anUnsortedTreeSortsAgain() throws Exception {
+        Edt.run(() -> {
+            table.expandRow(0);
+            table.setSortColumn(0);
+            assertEquals(Arrays.asList("root", "a", "b", "c"), names());
+            table.setDataSorted(false);
+            assertEquals(Arrays.asList("root", "b", "a", "c"), names());
+            assertFalse(table.isDataSorted());
+            assertEquals(-1, table.getSortColumn());
+            table.setSortColumn(0);
+            table.setDataSorted(true);
+            assertEquals(Arrays.asList("root", "a", "b", "c"), names());
+
+            table.setView(TreeTableSupport.TABLE);
+            table.setDataSorted(false);
+            assertFalse(table.isDataSorted());
+            assertEquals(-1, table.getSortColumn());
+        });
+    }
+
+    @Test
     public void withoutAutoSortSortsOnlyWhenAsked() throws Exception {
         Edt.run(() -> {
             table.setAutoSort(false);
@@ -233,6 +267,37 @@ public class JCTreeTableTest {
             assertEquals(Arrays.asList("root", "b", "b2", "b1", "a", "c", "c1"), names());
             table.setView(TreeTableSupport.TREE);
             assertEquals(Arrays.asList("root", "b", "a", "c"), names());
+            assertFalse(table.isDataSorted());
+        });
+    }
+
+    @Test
+    public void aRefusedViewKeepsViewAndSort() throws Exception {
+        Edt.run(() -> {
+            table.expandRow(0);
+            table.setSortColumn(1);
+            table.setSwitchPolicy(JCTreeTable.DROP_SORT_ON_SWITCH);
+            try {
+                table.setView(5);
+                fail();
+            } catch (IllegalArgumentException expected) {
+            }
+            assertEquals(TreeTableSupport.TREE, table.getView());
+            assertEquals(1, table.getSortColumn());
+            assertEquals(Arrays.asList("root", "c", "b", "a"), names());
+        });
+    }
+
+    @Test
+    public void theTableViewFollowsTheModel() throws Exception {
+        Edt.run(() -> {
+            table.setView(TreeTableSupport.TABLE);
+            table.setSortColumn(1);
+            model.insertNodeInto(NodeModel.node("a0", 6), model.a, 0);
+            assertEquals(Arrays.asList("root", "c", "b", "a", "c1", "b2", "a0", "b1"), names());
+            TreePath a0 = table.getPathForRow(6);
+            assertEquals("a0", NodeModel.name(a0.getLastPathComponent()));
+            assertEquals(6, table.getRowForPath(a0));
         });
     }
 }

@@ -89,6 +89,7 @@ public class DefaultRowSortTableModel
 	    sort();
 	} else if (!sorted && rowMap != null) {
 	    rowMap = null;
+	    sortColumn = -1;
 	    postTableChanged(new TableModelEvent(this));
 	}
     }

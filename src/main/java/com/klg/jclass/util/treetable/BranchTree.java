@@ -3,6 +3,7 @@ package com.klg.jclass.util.treetable;
 import com.klg.jclass.util.JCListenerList;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Enumeration;
 
 import javax.swing.event.TreeModelEvent;
@@ -171,16 +172,23 @@ public class BranchTree
         implements TreeModelListener
     {
         /**
-         * Keeps only the changed indices that point at branches, but leaves them as positions in
-         * the wrapped model, not renumbered into this model's branch-only positions.
+         * Keeps only the changed children that are branches, at their positions among the
+         * branches. The indices of a removal count the children from before it, so the removed
+         * children are put back among the others first.
          */
-        protected TreeModelEvent convertTreeEvent(TreeModelEvent tme)
+        protected TreeModelEvent convertTreeEvent(TreeModelEvent tme, boolean removed)
         {
             Object node = getNode(tme.getTreePath());
-            // The returned count is discarded.
-            tree.getChildCount(node);
-
             int[] indices = tme.getChildIndices();
+            Object[] children = tme.getChildren();
+            ArrayList all = new ArrayList();
+            int count = tree.getChildCount(node);
+            for (int i = 0; i < count; i++) {
+                all.add(tree.getChild(node, i));
+            }
+            for (int i = 0; removed && i < indices.length; i++) {
+                all.add(indices[i], children[i]);
+            }
             int[] newindices = new int[indices.length];
 
             // loop through all the children of the node
@@ -188,17 +196,14 @@ public class BranchTree
             // If they aren't leaves, save then in the new array
             int k = 0;
             for (int i = 0; i < indices.length; i++) {
-                Object child = null;
-				try {
- 					child = tree.getChild(node, indices[i]);
-				} catch (ArrayIndexOutOfBoundsException e) {
-					// a child that can't be fetched is treated as a branch
-				}
-                // For removals the child is usually gone, so a null or out-of-range lookup keeps
-                // the index; a removed leaf at the same position as a new branch is therefore
-                // indistinguishable.
-                if (child == null || !tree.isLeaf(child)) {
-                    newindices[k++] = indices[i];
+                Object child = all.get(indices[i]);
+                if (!tree.isLeaf(child)) {
+                    for (int j = 0; j < indices[i]; j++) {
+                        if (!tree.isLeaf(all.get(j))) {
+                            newindices[k]++;
+                        }
+                    }
+                    k++;
                 }
             }
             // Returning null suppresses the event entirely; each caller checks for it before
@@ -225,7 +230,7 @@ public class BranchTree
 
         public void treeNodesChanged(TreeModelEvent tme)
         {
-            TreeModelEvent event = convertTreeEvent(tme);
+            TreeModelEvent event = convertTreeEvent(tme, false);
             if (event == null) {
                 return;
             }
@@ -238,7 +243,7 @@ public class BranchTree
 
         public void treeNodesInserted(TreeModelEvent tme)
         {
-            TreeModelEvent event = convertTreeEvent(tme);
+            TreeModelEvent event = convertTreeEvent(tme, false);
             if (event == null) {
                 return;
             }
@@ -251,7 +256,7 @@ public class BranchTree
 
         public void treeNodesRemoved(TreeModelEvent tme)
         {
-            TreeModelEvent event = convertTreeEvent(tme);
+            TreeModelEvent event = convertTreeEvent(tme, true);
             if (event == null) {
                 return;
             }

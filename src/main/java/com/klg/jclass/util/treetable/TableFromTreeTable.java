@@ -35,8 +35,8 @@ public class TableFromTreeTable
             Object child = treetable.getChild(node, i);
             TreePath childPath = parent.pathByAddingChild(child);
             rowMap.add(childPath);
-            // Row numbers come from the running counter, which initRowMap does not reset, so they
-            // match rowMap positions only on the first build.
+            // Row numbers come from the running counter, which initRowMap resets, so they match
+            // rowMap positions.
             treeMap.put(childPath, new Integer(hashInt++));
             if (!treetable.isLeaf(child)) {
                 addKids(childPath, child);
@@ -45,13 +45,14 @@ public class TableFromTreeTable
     }
 
     /**
-     * The row map is built lazily on first use and never rebuilt, so later changes to the tree are
-     * not reflected.
+     * The row map is built lazily on first use, and again by the tree table support after a change
+     * to the tree.
      */
     protected void initRowMap()
     {
         rowMap = new ArrayList();
         treeMap = new Hashtable();
+        hashInt = 0;
         TreePath rootPath = new TreePath(treetable.getRoot());
         // The root itself is row 0, unlike a JTree with a hidden root.
         rowMap.add(rootPath);

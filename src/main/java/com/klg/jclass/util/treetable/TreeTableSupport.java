@@ -348,7 +348,9 @@ public class TreeTableSupport
     protected void initTableViewModels() {
         // A new table model is built on every call. If it is not sortable, it is wrapped so that
         // getRowSortModel can cast it.
-        table = new TableFromTreeTable(treetable);
+        // The rows are read from the model itself, in model order, whatever the sort of the tree.
+        table = new TableFromTreeTable(treetable instanceof TreeWithSortableChildren
+                                       ? ((TreeWithSortableChildren)treetable).getModel() : treetable);
         if (!(table instanceof JCRowSortTableModel)) {
             table = new DefaultRowSortTableModel(table);
         }
@@ -470,6 +472,12 @@ public class TreeTableSupport
         rowMap.addAll(paths);
 
         if (fireChanged) {
+            // The table view reads the tree again, and its sort model sorts the new rows.
+            if (view == TABLE && table instanceof DefaultRowSortTableModel) {
+                DefaultRowSortTableModel drstm = (DefaultRowSortTableModel)table;
+                ((TableFromTreeTable)drstm.getModel()).initRowMap();
+                drstm.tableChanged(new TableModelEvent(drstm.getModel()));
+            }
             postTableModelChanged(new TableModelEvent(this));
         }
     }
@@ -711,6 +719,8 @@ public class TreeTableSupport
         JCRowSortModel sortModel = getRowSortModel();
         if (sortModel != null) {
             sortModel.setDataSorted(b);
+            // An unsort drops the model's sort column.
+            sortColumn = sortModel.getSortColumn();
         }
     }
 

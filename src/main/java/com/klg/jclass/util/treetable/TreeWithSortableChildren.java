@@ -180,11 +180,16 @@ public class TreeWithSortableChildren
         if (sorted && sortColumn == -1) {
             return;
         }
+        // Unsorting drops the cached order and the sort column, so that the same column sorts
+        // again when it is set.
         if (!sorted) {
 			if (isDataSorted()) {
-            	needsReordering = true;
+            	nodeChildIndexMaps = null;
+            	needsResorting = true;
             	sortColumn = -1;
+            	postTreeStructureChanged(null);
 			}
+			return;
         }
         // needsReordering alone keeps the cached maps, since order reversal is applied at lookup
         // in getChild; a resort discards them so getIndices rebuilds per parent.

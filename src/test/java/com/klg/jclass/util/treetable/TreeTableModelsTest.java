@@ -3,8 +3,10 @@ package com.klg.jclass.util.treetable;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JTree;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -57,6 +59,25 @@ public class TreeTableModelsTest {
         model.insertNodeInto(branch, model.root, 4);
         assertEquals(1, events.size());
         assertSame(tree, events.get(0).getSource());
+    }
+
+    @Test
+    public void branchTreeEventsCountTheBranches() {
+        JTree view = new JTree(new BranchTree(model));
+        DefaultMutableTreeNode d = NodeModel.node("d", 1);
+        d.add(NodeModel.node("d1", 1));
+        model.insertNodeInto(d, model.root, 2);
+        assertEquals(Arrays.asList("root", "b", "d", "c"), rows(view));
+        model.nodeChanged(model.c);
+        model.removeNodeFromParent(model.c);
+        assertEquals(Arrays.asList("root", "b", "d"), rows(view));
+    }
+
+    static List<String> rows(JTree view) {
+        List<String> rows = new ArrayList<>();
+        for (int row = 0; row < view.getRowCount(); row++)
+            rows.add(NodeModel.name(view.getPathForRow(row).getLastPathComponent()));
+        return rows;
     }
 
     @Test
