@@ -472,13 +472,15 @@ public class TreeTableSupport
         rowMap.addAll(paths);
 
         if (fireChanged) {
-            // The table view reads the tree again, and its sort model sorts the new rows.
+            // The table view reads the tree again, and its sort model sorts the new rows and
+            // posts the change, which tableChanged passes on.
             if (view == TABLE && table instanceof DefaultRowSortTableModel) {
                 DefaultRowSortTableModel drstm = (DefaultRowSortTableModel)table;
                 ((TableFromTreeTable)drstm.getModel()).initRowMap();
                 drstm.tableChanged(new TableModelEvent(drstm.getModel()));
+            } else {
+                postTableModelChanged(new TableModelEvent(this));
             }
-            postTableModelChanged(new TableModelEvent(this));
         }
     }
 
