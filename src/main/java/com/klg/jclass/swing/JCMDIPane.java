@@ -825,14 +825,14 @@ public class JCMDIPane
         maximizedFrame = toFrame;
 
 
-        if(titleIsSaved)
+        if(titleIsSaved && ancestor != null)
         {
             String title = (savedTitle == null ) ? "" : savedTitle;
             // Example: saved title "Editor" with maximized child "Doc1" gives "Editor - Doc1";
             // with no maximized frame the saved title alone is used.
             title = (maximizedFrame == null ? title : title + " - " + maximizedFrame.getTitle());
-            // titleIsSaved can be true from an earlier call while ancestor is null now, so this
-            // line assumes the pane is still inside a Frame.
+            // titleIsSaved can be true from an earlier call while the pane is no longer inside a
+            // Frame; then there is no title to set.
             ancestor.setTitle(title);
         }
 

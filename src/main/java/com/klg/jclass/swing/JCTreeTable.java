@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.event.TableModelEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeWillExpandListener;
 import javax.swing.table.TableCellRenderer;
@@ -169,6 +170,24 @@ public class JCTreeTable extends JTable {
 
     public void setAutoSort(boolean autoSort) {
 	support.setAutoSort(autoSort);
+    }
+
+    /**
+     * The data model shown, as the support holds it.
+     */
+    public JCTreeTableModel getValue() {
+	return support.getTreeTableModel();
+    }
+
+    /**
+     * Shows another data model, or the empty one for null; the sort in
+     * force goes on in it.
+     */
+    public void setValue(JCTreeTableModel model) {
+	boolean sorted = support.isDataSorted();
+	support.setTreeTableModel(model);
+	support.applySort(sorted);
+	tableChanged(new TableModelEvent(support, TableModelEvent.HEADER_ROW));
     }
 
     // ---- sorting

@@ -46,7 +46,7 @@ public class JCTreeTableBeanInfo extends ComponentBeanInfo {
         new JCPropertyDescriptor(SCROLLS_ON_EXPAND, (String[])null),
         new JCPropertyDescriptor(ROOT_VISIBLE, "RootVisible", ROOT_VISIBLE, true, 0, (String[])null),
         new JCPropertyDescriptor(SHOWS_ROOT_HANDLES, (String[])null),
-        new JCPropertyDescriptor(AUTO_SORT, (String[])null),
+        new JCPropertyDescriptor(VALUE, (String[])null),
         new JCPropertyDescriptor(AUTO_SORT, "AutoSort", AUTO_SORT, true, 0, (String[])null),
         new JCPropertyDescriptor(SWITCH_POLICY, "com.klg.jclass.swing.beans.TreeTableSwitchPolicyEditor"),
     };
@@ -76,8 +76,9 @@ public class JCTreeTableBeanInfo extends ComponentBeanInfo {
      * Creates a new JCTreeTableBeanInfo object.
      */
     public JCTreeTableBeanInfo() {
-        // Registers the property table and icons, with resources.LocaleInfo as the resource name.
-        super(properties, null, "resources.LocaleInfo", icons);
+        // Registers the property table, event sets and icons, with resources.LocaleInfo as the
+        // resource name.
+        super(properties, events, "resources.LocaleInfo", icons);
     }
 
 }

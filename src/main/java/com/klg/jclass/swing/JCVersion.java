@@ -22,7 +22,9 @@ public final class JCVersion extends Version {
 	 * @return The version number.
 	 */
 	public static String getVersionNumber() {
-		return Version.getVersionString("com.klg.jclass.swing");
+		// The version string ends in the number, after the product name.
+		String version = Version.getVersionString("com.klg.jclass.swing");
+		return version.substring(version.lastIndexOf(' ') + 1);
 	}
 
 	/** Prints the product being used and the version number onto the console.

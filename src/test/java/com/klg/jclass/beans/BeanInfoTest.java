@@ -30,7 +30,7 @@ public class BeanInfoTest {
         if (bean == JCTreeTable.class) return new Object[][] {
             {"Sortable", null}, {"View", "TreeTableViewEditor"}, {"ShowNodeLines", "TreeTableLinesEditor"},
             {"ScrollsOnExpand", null}, {"RootVisible", null}, {"ShowsRootHandles", null},
-            {"AutoSort", null}, {"SwitchPolicy", "TreeTableSwitchPolicyEditor"}};
+            {"AutoSort", null}, {"Value", null}, {"SwitchPolicy", "TreeTableSwitchPolicyEditor"}};
         if (bean == JCFontChooserBar.class) return new Object[][] {
             {"StyleControls", "StyleControlsEditor"}, {"ToolTipEnabled", null}, {"SelectedFont", "FontChooserEditor"}};
         if (bean == JCFontChooserPane.class) return new Object[][] {
@@ -86,6 +86,7 @@ public class BeanInfoTest {
                     assertNotNull(beanClass + " icon " + kind, info.getIcon(kind));
                 }
             }
+            assertEquals(2, new com.klg.jclass.swing.JCTreeTableBeanInfo().getEventSetDescriptors().length);
             assertEquals("Whether the rows can be sorted",
                          propertyNamed(JCTreeTable.class, "Sortable").getShortDescription());
             assertEquals("ToolTipEnabled", propertyNamed(JCFontChooserPane.class, "toolTipEnabled").getDisplayName());
