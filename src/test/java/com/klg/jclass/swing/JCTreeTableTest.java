@@ -115,6 +115,10 @@ public class JCTreeTableTest {
             press(0, controlBox(0), 1);
             assertEquals(Arrays.asList("root"), names());
             assertEquals(Arrays.asList("expanded", "expanded", "collapsed"), heard);
+            // c is not shown: its row comes after the rows of the expanded b
+            table.expandPath(new TreePath(new Object[] {model.root, model.c}));
+            assertEquals(Arrays.asList("root", "b", "b2", "b1", "a", "c", "c1"), names());
+            table.collapseRow(0);
 
             table.addTreeWillExpandListener(new TreeWillExpandListener() {
                 public void treeWillExpand(TreeExpansionEvent e) throws ExpandVetoException {
@@ -191,6 +195,7 @@ public class JCTreeTableTest {
     @Test
     public void sortsTheChildrenOfEachNode() throws Exception {
         Edt.run(() -> {
+            assertNull(table.getKeyColumns(0));
             table.expandRow(0);
             table.expandPath(new TreePath(new Object[] {model.root, model.b}));
             table.setSortColumn(1);
@@ -205,6 +210,18 @@ public class JCTreeTableTest {
             // a node inserted into the model shows in sorted order
             model.insertNodeInto(NodeModel.node("a0", 9), model.root, 0);
             assertEquals(Arrays.asList("root", "c", "b", "b2", "b1", "a", "a0"), names());
+        });
+    }
+
+    @Test
+    public void anotherModelIsShownInTheSort() throws Exception {
+        Edt.run(() -> {
+            table.setSortColumn(1);
+            NodeModel other = new NodeModel();
+            other.insertNodeInto(NodeModel.node("d", 0), other.root, 3);
+            table.setValue(other);
+            table.expandRow(0);
+            assertEquals(Arrays.asList("root", "d", "c", "b", "a"), names());
         });
     }
 
@@ -240,6 +257,8 @@ public class JCTreeTableTest {
             assertFalse(table.isDataSorted());
             table.setDataSorted(true);
             assertEquals(Arrays.asList("root", "c", "b", "a"), names());
+            model.nodeChanged(model.a); // stays sorted only when asked again
+            assertEquals(Arrays.asList("root", "b", "a", "c"), names());
         });
     }
 

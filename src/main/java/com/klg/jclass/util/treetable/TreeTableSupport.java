@@ -208,6 +208,7 @@ public class TreeTableSupport
 
         // The Look and Feel is matched by a substring of its class name. The showNodeLines
         // override is applied at the end, so it always wins over these defaults.
+        isMotif = false;
         if (className.indexOf("metal.MetalLookAndFeel") != -1) {
             drawLines = false;
         } else if (className.indexOf("MotifLookAndFeel") != -1) {
@@ -425,6 +426,9 @@ public class TreeTableSupport
             return;
         }
 
+        if (this.treetable != null) {
+            this.treetable.removeTreeModelListener(treeListener);
+        }
         this.treetable = treetable;
 
         treetable.addTreeModelListener(treeListener);
@@ -677,7 +681,7 @@ public class TreeTableSupport
      * @param column the column associated with the <CODE>keyColumns</CODE>
      */
     public int[] getKeyColumns(int column) {
-        return keyColumnsArray[column];
+        return (keyColumnsArray == null) ? null : keyColumnsArray[column];
     }
 
 
@@ -1294,6 +1298,9 @@ public class TreeTableSupport
                                             2, midY - collapsedIcon.getIconHeight() / 2);
                 }
             }
+        } else if (lineStroke != null && g instanceof Graphics2D) {
+            // No control here: the line stroke is restored before painting the node icon.
+            ((Graphics2D)g).setStroke(oldStroke);
         }
 
         // paint the folder (not the branch line)
@@ -1482,11 +1489,9 @@ public class TreeTableSupport
                 }
             }
             if (path.getPathCount() > 1) {
-                // The row starts at -1 here, so the result is parentRow + 1 + index. For example,
-                // with the parent on row 4 and the node as its child at index 2, the row is -1 + 4
-                // + 2 + 2 = 7. This counts one row per earlier sibling.
-                row += parentRow + 2 + treetable.getIndexOfChild(path.getPathComponent(path.getPathCount() - 2),
-                                                                 path.getPathComponent(path.getPathCount() - 1));
+                // With its ancestors expanded the node has a row now, below its earlier siblings
+                // and the visible rows under them.
+                row = getRowForPath(path);
             }
         }
 
@@ -1730,14 +1735,14 @@ public class TreeTableSupport
 
 
         public void paintIcon(Component c, Graphics g, int x, int y) {
-            // drawRect covers width + 1 pixels, so size - 1 gives a 9 pixel box. The box is
-            // cleared first so lines behind it do not show through.
-            g.clearRect(x - halfsize, y, size - 1, size - 1);
-            g.drawRect(x - halfsize, y, size - 1, size - 1);
-            g.drawLine(x - halfsize + 2, y + halfsize, x + halfsize - 2, y + halfsize);
+            // x is the left edge, as for any Icon. drawRect covers width + 1 pixels, so size - 1
+            // gives a 9 pixel box. The box is cleared first so lines behind it do not show through.
+            g.clearRect(x, y, size - 1, size - 1);
+            g.drawRect(x, y, size - 1, size - 1);
+            g.drawLine(x + 2, y + halfsize, x + size - 3, y + halfsize);
             if (collapsed) {
                 // The vertical bar turns the minus sign into a plus sign for a collapsed node.
-                g.drawLine(x, y + 2, x, y + size - 3);
+                g.drawLine(x + halfsize, y + 2, x + halfsize, y + size - 3);
             }
         }
     }

@@ -49,6 +49,7 @@ public class TreeWithSortableChildren
     protected boolean needsReordering = false;
 
     protected JCListenerList listeners = null;
+    protected Listener listener = new Listener();
 
 	/**
 	 * Create an instance of {@link TreeWithSortableChildren}
@@ -90,8 +91,11 @@ public class TreeWithSortableChildren
         if (treetable == this.treetable) {
             return;
         }
+        if (this.treetable != null) {
+            this.treetable.removeTreeModelListener(listener);
+        }
         this.treetable = treetable;
-        treetable.addTreeModelListener(new Listener());
+        treetable.addTreeModelListener(listener);
     }
 
 
@@ -151,7 +155,7 @@ public class TreeWithSortableChildren
      */
     public int[] getKeyColumns(int column)
     {
-        return keyColumnsArray[column];
+        return (keyColumnsArray == null) ? null : keyColumnsArray[column];
     }
 
 
@@ -379,9 +383,8 @@ public class TreeWithSortableChildren
             }
         }
 
-        // Unlike the wrapped-order branch, a child that is not found throws instead of returning
-        // -1.
-        throw new IllegalArgumentException("Node not child of specified parent"); //NOTRANS
+        // As in the wrapped order, a child that is not found gives -1.
+        return -1;
     }
 
 
@@ -508,7 +511,7 @@ public class TreeWithSortableChildren
             // Unsorted: the event is passed through unchanged. Sorted: the cache is cleared and a
             // root-level event is posted, because child indices in the incoming event no longer
             // match sorted positions.
-            if (nodeChildIndexMaps == null) {
+            if (nodeChildIndexMaps == null && e != null) {
                 e2 = convertTreeEvent(e);
                 if (e2 == null) {
                     return;

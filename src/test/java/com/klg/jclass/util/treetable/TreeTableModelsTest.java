@@ -109,6 +109,7 @@ public class TreeTableModelsTest {
         tree.setSortColumn(1);
         assertSame(model.c, tree.getChild(model.root, 0));
         model.removeNodeFromParent(model.c);
+        assertEquals(-1, tree.getIndexOfChild(model.root, model.c));
         assertSame(model.b, tree.getChild(model.root, 0));
         assertSame(model.a, tree.getChild(model.root, 1));
         model.insertNodeInto(NodeModel.node("z", 0), model.root, 2);
