@@ -32,6 +32,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JMenu;
@@ -483,9 +484,7 @@ public class JCMDIPane
      */
     public Dimension getPreferredSize() {
 
-	// The JScrollPane class is looked up lazily and cached in a static field.
-	JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(scrollPaneClass == null ? 
-                (scrollPaneClass = classForName("javax.swing.JScrollPane")) : scrollPaneClass, this);
+	JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, this);
         // Outside a scroll pane, or with no children, the preferred size is the 300x200 minimum
         // set in the constructor.
         if(sp == null || getComponentCount() == 0)
@@ -769,8 +768,7 @@ public class JCMDIPane
             } catch(PropertyVetoException e) {}
         }
 
-        Frame ancestor = (Frame)SwingUtilities.getAncestorOfClass(awtFrameClass == null ?
-                (awtFrameClass = classForName("java.awt.Frame")) : awtFrameClass, this);
+        Frame ancestor = (Frame)SwingUtilities.getAncestorOfClass(Frame.class, this);
 
         // The frame's own title is saved only on the first maximization, so later switches do not
         // save a title that already has " - child" appended.
@@ -879,8 +877,7 @@ public class JCMDIPane
         maximizedFrame = null;
 
         //restore the saved title.
-        Frame ancestor = (Frame)SwingUtilities.getAncestorOfClass(awtFrameClass == null ?
-                (awtFrameClass = classForName("java.awt.Frame")) : awtFrameClass, this);
+        Frame ancestor = (Frame)SwingUtilities.getAncestorOfClass(Frame.class, this);
 
         if(ancestor != null && titleIsSaved)
             ancestor.setTitle(savedTitle);     
@@ -1060,8 +1057,7 @@ public class JCMDIPane
      */
     protected void setTitleBar()
     {
-	Frame ancestor = (Frame)SwingUtilities.getAncestorOfClass(awtFrameClass == null ?
-                (awtFrameClass = classForName("java.awt.Frame")) : awtFrameClass, this);
+	Frame ancestor = (Frame)SwingUtilities.getAncestorOfClass(Frame.class, this);
         if(ancestor == null)
         {
 	    return;
@@ -1210,8 +1206,7 @@ public class JCMDIPane
      * JScrollPane.  Used after a frame has been dragged.
      */
     protected void resizingScrollPane() {
-        JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(scrollPaneClass == null ?
-                (scrollPaneClass = classForName("javax.swing.JScrollPane")) : scrollPaneClass, this);
+        JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, this);
         if(sp != null) {
             revalidate();
         }
@@ -1223,8 +1218,7 @@ public class JCMDIPane
      * @see #resizingScrollPane
      */
     protected void sizingToScrollPane() {
-        JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(scrollPaneClass == null ?
-                (scrollPaneClass = classForName("javax.swing.JScrollPane")) : scrollPaneClass, this);
+        JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, this);
         if(sp != null) {
             revalidate();
         }
@@ -1567,14 +1561,10 @@ public class JCMDIPane
                 if(lastToolBarSetToRoot != null)
                 {
                     Object ancestor1 =
-                    SwingUtilities.getAncestorOfClass(swingFrameClass == null ? 
-                    (swingFrameClass = classForName("javax.swing.JFrame")) : 
-                    swingFrameClass, rootPane);
+                    SwingUtilities.getAncestorOfClass(JFrame.class, rootPane);
 
                     Object ancestor2 =
-                    SwingUtilities.getAncestorOfClass(swingFrameClass == null ? 
-                    (swingFrameClass = classForName("javax.swing.JFrame")) : 
-                    swingFrameClass, lastToolBarSetToRoot);
+                    SwingUtilities.getAncestorOfClass(JFrame.class, lastToolBarSetToRoot);
                     
                     // The old toolbar is removed only when it sits under the same JFrame as this
                     // root pane; one that has moved to another window keeps its place.
@@ -1662,29 +1652,6 @@ public class JCMDIPane
         }
 
         repaint();
-    }
-
-    static Class scrollPaneClass;
-    static Class awtFrameClass;
-    static Class swingFrameClass;
-
-    /**
-     * Loads a class by name, turning a missing class into a
-     * NoClassDefFoundError.
-     * @exception NoClassDefFoundError if the requried classes are not found
-     * in the Target's CLASSPATH.
-     */
-    static Class classForName( String name )
-    {
-	try
-        {
-	    // A missing class becomes an error, not a checked exception, so callers do not need a try
-	    // block.
-	    return Class.forName( name );
-	} catch( ClassNotFoundException e )
-        {
-	    throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     protected int cascadeX = 0;
@@ -2000,8 +1967,7 @@ public class JCMDIPane
 	        return;
 	    // we must notify the scroll pane if we are size off as a result of dragging with it
 	    boolean attachedToScrollPane;
-	    JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(scrollPaneClass == null ?
-                (scrollPaneClass = classForName("javax.swing.JScrollPane")) : scrollPaneClass, f);
+	    JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, f);
 
 	    attachedToScrollPane = sp != null;
 	    if(attachedToScrollPane) {

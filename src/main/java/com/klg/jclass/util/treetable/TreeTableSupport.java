@@ -161,8 +161,6 @@ public class TreeTableSupport
     // Lookup of path->Boolean indicating path is expanded
     protected Hashtable expandedState = null;
 
-    static Class treePathClass = null;
-
 
     public TreeTableSupport(JComponent visualComponent, JCTreeTableModel treetable) {
         this(visualComponent);
@@ -869,10 +867,9 @@ public class TreeTableSupport
         Class type = null;
 
         // In the tree view, getValueAt returns the TreePath itself for the tree column, so the
-        // column class must match. The Class object is cached in a static field.
+        // column class must match.
         if (view == TREE && c == getTreeColumn()) {
-            type = (treePathClass == null) ? (treePathClass = classForName("javax.swing.tree.TreePath"))
-                                           : treePathClass;
+            type = TreePath.class;
         } else {
             type = treetable.getColumnClass(c);
         }
@@ -1677,20 +1674,6 @@ public class TreeTableSupport
 
 
     public void scrollPathToVisible(TreePath path) {
-    }
-
-
-    // Given a class name, returns the class
-    //
-    static Class classForName(String aClassName) {
-        Class c = null;
-        try {
-            c = Class.forName(aClassName);
-        } catch (ClassNotFoundException ex) {
-            // Turns the checked exception into an error, so callers need no try block.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return c;
     }
 
 
