@@ -974,13 +974,13 @@ public class JCMDIPane
         // a real size; it is then reset to 0.
         switch(initialLayout)
         {
-            case 1:
+            case TILE_HORIZONTAL:
 		tileWindowsHorizontally();
 		break;
-            case 2:
+            case TILE_VERTICAL:
 		tileWindowsVertically();
 		break;
-            case 3:
+            case CASCADE:
 		cascadeWindows();
 		break;
             default:
@@ -2094,10 +2094,10 @@ public class JCMDIPane
 	    LayoutButton button   = (LayoutButton)ae.getSource();
 
 	    switch(button.getControlType()) {
-	    case 1: // restore
+	    case LayoutButton.RESTORE:
                 unmaximize();
 		break;
-	    case 2: // iconify
+	    case LayoutButton.ICONIFY:
 		unmaximize();
 		if(frame != null) {
 		    try {
@@ -2105,7 +2105,7 @@ public class JCMDIPane
 		    } catch(java.beans.PropertyVetoException ev) {}
 		}
 	        break;
-	    case 3: // close
+	    case LayoutButton.CLOSE:
 		if(frame != null) {
 		    try {
 			frame.setClosed(true);

@@ -40,14 +40,14 @@ public class JCTreeTableBeanInfo extends ComponentBeanInfo {
      * a display label and a key.
      */
     protected static final JCPropertyDescriptor[] properties = new JCPropertyDescriptor[] {
-        new JCPropertyDescriptor(SORTABLE, "Sortable", SORTABLE, true, 0, (String[])null),
+        new JCPropertyDescriptor(SORTABLE, SORTABLE, SORTABLE, true, 0, null),
         new JCPropertyDescriptor(VIEW, "com.klg.jclass.swing.beans.TreeTableViewEditor"),
         new JCPropertyDescriptor(SHOW_NODE_LINES, "com.klg.jclass.swing.beans.TreeTableLinesEditor"),
         new JCPropertyDescriptor(SCROLLS_ON_EXPAND, (String[])null),
-        new JCPropertyDescriptor(ROOT_VISIBLE, "RootVisible", ROOT_VISIBLE, true, 0, (String[])null),
+        new JCPropertyDescriptor(ROOT_VISIBLE, ROOT_VISIBLE, ROOT_VISIBLE, true, 0, null),
         new JCPropertyDescriptor(SHOWS_ROOT_HANDLES, (String[])null),
         new JCPropertyDescriptor(VALUE, (String[])null),
-        new JCPropertyDescriptor(AUTO_SORT, "AutoSort", AUTO_SORT, true, 0, (String[])null),
+        new JCPropertyDescriptor(AUTO_SORT, AUTO_SORT, AUTO_SORT, true, 0, null),
         new JCPropertyDescriptor(SWITCH_POLICY, "com.klg.jclass.swing.beans.TreeTableSwitchPolicyEditor"),
     };
     

@@ -13,7 +13,7 @@ public final class JCVersion extends Version {
 	public static String getVersionString() {
 		// Passes this package's name so the shared Version utility reports on
 		// com.klg.jclass.swing.
-		return Version.getVersionString("com.klg.jclass.swing");
+		return Version.getVersionString(PACKAGE);
 	}
 
 	/** 
@@ -23,7 +23,7 @@ public final class JCVersion extends Version {
 	 */
 	public static String getVersionNumber() {
 		// The version string ends in the number, after the product name.
-		String version = Version.getVersionString("com.klg.jclass.swing");
+		String version = Version.getVersionString(PACKAGE);
 		return version.substring(version.lastIndexOf(' ') + 1);
 	}
 

@@ -9,6 +9,7 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.Serializable;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
@@ -126,8 +127,8 @@ public class JCWizardPage extends JCBox implements Serializable {
 	 * @param buttons The combination of buttons to display.
 	 */
     public JCWizardPage(int buttons) {
-		// Axis 1. Children stack in the order added: content pane, spring, separator, button row.
-		super(1);
+		// Children stack in the order added: content pane, spring, separator, button row.
+		super(BoxLayout.Y_AXIS);
 		
 		contentPane = new JPanel();
 		

@@ -31,9 +31,9 @@ public class Version {
     public static String getVersionString() {
     	// Same lookup fixed to this package, sharing the cache with the other overload.
     	if (versionString == null) {
-    		Package p = Package.getPackage("com.klg.jclass.swing");
+    		Package p = Package.getPackage(PACKAGE);
             if (p == null)
-                versionString = "com.klg.jclass.swing" + " " + "6.0.0";
+                versionString = PACKAGE + " " + "6.0.0";
             else
         		versionString = p.getSpecificationTitle() +
         		" " + p.getImplementationVersion();

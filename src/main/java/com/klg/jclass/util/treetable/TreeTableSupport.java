@@ -81,7 +81,7 @@ public class TreeTableSupport
     //
     protected boolean sortable = true;
     protected int sortColumn = -1;
-    protected int sortOrder = 1;
+    protected int sortOrder = ASCENDING;
 
     // One entry of key columns per column.
     //
@@ -802,8 +802,8 @@ public class TreeTableSupport
 
 
     public void toggleSortOrder() {
-        // Flips between 1 and -1. Any other value becomes 1.
-        sortOrder = (sortOrder == 1) ? -1 : 1;
+        // Flips between ASCENDING and DESCENDING. Any other value becomes ASCENDING.
+        sortOrder = (sortOrder == ASCENDING) ? DESCENDING : ASCENDING;
         JCRowSortModel sortModel = getRowSortModel();
         if (sortModel != null) {
             sortModel.setSortOrder(sortOrder);
@@ -1321,7 +1321,7 @@ public class TreeTableSupport
             // reports the MotifTreeLeafIcon workaround.
             //
             boolean leafShift = false;
-            if (isMotif && isLeaf && JCEnvironment.isWorking("MotifTreeLeafIcon") == 2) {
+            if (isMotif && isLeaf && JCEnvironment.isWorking("MotifTreeLeafIcon") == JCEnvironment.NOT_WORKING) {
                 leafShift = true;
                 g.translate(getNodeIndent(path), 0);
             }

@@ -33,7 +33,7 @@ public class TreeWithSortableChildren
      * -1 means no sort column; getIndices then returns null and children keep their wrapped order.
      */
     protected int sortColumn = -1;
-    protected int sortOrder = 1;
+    protected int sortOrder = ASCENDING;
     protected JCRowComparator rowComparator = new DefaultRowComparator(sortOrder);
     protected int[][] keyColumnsArray;
     protected RowIntComparator rowIntComparator = new RowIntComparator();
@@ -269,9 +269,9 @@ public class TreeWithSortableChildren
      */
     public void toggleSortOrder()
     {
-        // Any value other than 1, including -1, becomes 1.
-        sortOrder = (sortOrder == 1) ? -1 :
-                                       1;
+        // Any value other than ASCENDING, including DESCENDING, becomes ASCENDING.
+        sortOrder = (sortOrder == ASCENDING) ? DESCENDING :
+                                       ASCENDING;
         needsReordering = true;
 
         if (autoSort) {
@@ -345,7 +345,7 @@ public class TreeWithSortableChildren
     {
         int[] indices = getIndices(parent);
         if (indices != null) {
-            if (sortOrder == 1) {
+            if (sortOrder == ASCENDING) {
                 index = indices[index];
             } else {
                 // Descending reuses the ascending array read from the end: with indices {2,0,1},
