@@ -333,7 +333,7 @@ public class JCMDIPane
 
         JToolBar tb = null;
         JMenuBar mb = null;
-        Object frame = null;
+        JCMDIFrame frame = null;
 
         // Before addNotify there is no root pane to install the bars on; addNotify calls this
         // again once the pane is displayable.
@@ -356,11 +356,11 @@ public class JCMDIPane
         {
             if(child[i] instanceof JCMDIFrame)
             {
-                frame = child[i];
-                if(((JCMDIFrame)frame).isSelected())
+                frame = (JCMDIFrame)child[i];
+                if(frame.isSelected())
                 {
-                    mb = ((JCMDIFrame)frame).getMDIMenuBar();
-                    tb = ((JCMDIFrame)frame).getMDIToolBar();
+                    mb = frame.getMDIMenuBar();
+                    tb = frame.getMDIToolBar();
                     break;
                 }
              }
@@ -491,7 +491,6 @@ public class JCMDIPane
             return getMinimumSize();
 
         Rectangle bounds = new Rectangle();
-	Rectangle current = new Rectangle(0, 0, 0, 0);
 
 	for(int i = 0; i < getComponentCount(); i++)
         {
@@ -501,9 +500,7 @@ public class JCMDIPane
             bounds = bounds.union(comp.getBounds());
         }
 
-        Dimension bdim = bounds.getSize();
-
-        return bdim;
+        return bounds.getSize();
     }
 
      /**
@@ -538,7 +535,6 @@ public class JCMDIPane
             return currentMenuBar;
         }
 
-        JMenuBar rm = null;
         JRootPane rootPane = getRootPane();
 
         if(rootPane == null) {
@@ -546,7 +542,7 @@ public class JCMDIPane
         }
         else {
             JMenuBar mbar = rootPane.getJMenuBar();
-            currentMenuBar = (JMenuBar)mbar;
+            currentMenuBar = mbar;
             return mbar;
         }
 
@@ -747,10 +743,9 @@ public class JCMDIPane
     protected void maximizeFrame(JInternalFrame frame) {
 
         activeFrame = frame;
-	JInternalFrame toFrame = frame;
 
         //only want to do this upon maximization of a different frame
-        if(maximizedFrame == toFrame)
+        if(maximizedFrame == frame)
             return;
 
         if(maximizedFrame != null) {
@@ -762,9 +757,9 @@ public class JCMDIPane
         }
 
         //set the selected frame
-        if(toFrame != null) {
+        if(frame != null) {
             try {
-                toFrame.setSelected(true);
+                frame.setSelected(true);
             } catch(PropertyVetoException e) {}
         }
 
@@ -783,11 +778,11 @@ public class JCMDIPane
             moveChildren(maximizedPanel, maximizedFrame); 
 	} 
 	
-	if(toFrame != null)
+	if(frame != null)
         {
 	    // The frame's content pane is moved into maximizedPanel, which then covers the whole
 	    // visible area on top of every other child.
-	    moveChildren(toFrame, maximizedPanel);
+	    moveChildren(frame, maximizedPanel);
 
 	    // The panel is added only once; later maximizations of other frames reuse it in place.
 	    if(maximizedPanel.getParent() == null) {
@@ -820,7 +815,7 @@ public class JCMDIPane
             }
 	}
 
-        maximizedFrame = toFrame;
+        maximizedFrame = frame;
 
 
         if(titleIsSaved && ancestor != null)
@@ -951,14 +946,6 @@ public class JCMDIPane
             maximizedPanel.setBounds(0, 0, getVisibleSize().width, getVisibleSize().height);
         }
 
-	Component c[] = getComponents();
-	for(int i = 0; i < c.length; i++)
-	{
-            if(c[i] instanceof JInternalFrame) 
-            {
-		JInternalFrame frame = (JInternalFrame)c[i];
-            }
-        }
 	super.doLayout();
     }
 
@@ -1966,11 +1953,8 @@ public class JCMDIPane
 	    if( frameManipulationStyle == JCMDIPane.WIREFRAME )
 	        return;
 	    // we must notify the scroll pane if we are size off as a result of dragging with it
-	    boolean attachedToScrollPane;
 	    JScrollPane sp = (JScrollPane)SwingUtilities.getAncestorOfClass(JScrollPane.class, f);
-
-	    attachedToScrollPane = sp != null;
-	    if(attachedToScrollPane) {
+	    if(sp != null) {
 		f.revalidate();
 	    }
         }
@@ -2226,7 +2210,7 @@ public class JCMDIPane
     {
         public void actionPerformed(ActionEvent e) {
 
-            UserMenuItem source = (com.klg.jclass.swing.util.UserMenuItem) e.getSource();
+            UserMenuItem source = (UserMenuItem)e.getSource();
             JInternalFrame frame = (JInternalFrame)source.getUserData();
 
 	    // In the maximized state, picking a window from the menu shows it maximized in place of

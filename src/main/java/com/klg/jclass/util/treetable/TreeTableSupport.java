@@ -1149,7 +1149,6 @@ public class TreeTableSupport
 
             double ver = 0.0;
             String val = System.getProperty("java.version");
-            val.trim();
             // Only the leading "major.minor" part is kept. For example, "1.4.2" becomes "1.4", and
             // "1.3" is left unchanged. A value that cannot be parsed becomes 0.0, which takes the
             // branch below for versions before 1.3.
@@ -1180,10 +1179,8 @@ public class TreeTableSupport
             }
         }
 
-        boolean flag1 = (p.x >= offx && p.x < (offx + expandedIcon.getIconWidth()));
-        boolean flag2 = (p.y >= offy && p.y < (offy + expandedIcon.getIconHeight()));
-
-        return flag1 && flag2;
+        return (p.x >= offx && p.x < (offx + expandedIcon.getIconWidth()))
+                && (p.y >= offy && p.y < (offy + expandedIcon.getIconHeight()));
     }
 
 
@@ -1305,7 +1302,7 @@ public class TreeTableSupport
             return;
         }
 
-        Object branchIcon = null;
+        Icon branchIcon = null;
         if (isLeaf) {
             branchIcon = leafIcon;
         } else if (expanded) {
@@ -1314,7 +1311,7 @@ public class TreeTableSupport
             branchIcon = closedIcon;
         }
 
-        Icon nodeIcon = iconRenderer.getNodeIcon(treetable, treeNode, obj, aClass, isLeaf, expanded, (Icon)branchIcon);
+        Icon nodeIcon = iconRenderer.getNodeIcon(treetable, treeNode, obj, aClass, isLeaf, expanded, branchIcon);
 
         if (nodeIcon != null) {
             // in motif the leaf icon is shifted when the environment
@@ -1446,8 +1443,6 @@ public class TreeTableSupport
 
 
     public void expandPath(TreePath path) {
-        if (isExpanded(path)) {
-        }
         expandPathRow(path, getRowForPath(path));
     }
 
