@@ -908,7 +908,7 @@ public class JCMDIPane
      * is necessary when maximizing the JCMDIFrame with active JMenus.
      */
     protected void updateIconsInMenuBar(JInternalFrame f) {
-        LayoutButtonBox local = getLayoutButtonBox();  
+        LayoutButtonBox buttonBox = getLayoutButtonBox();  
 	// The layout button box (restore, iconify, close) is in the menubar only while the pane is
 	// maximized and a frame is given; in every other case it is removed from its parent.
 	if(f != null && maximized)
@@ -919,19 +919,19 @@ public class JCMDIPane
 		if(jmb == null) {
 		    return;
 		} else {
-                    local.setMaximizedFrame(f);
+                    buttonBox.setMaximizedFrame(f);
 		    // The box is added only if it is not already there, so repeated activations do not
 		    // move it around.
-		    if(local.getParent() != jmb) {
-			jmb.add(local);
+		    if(buttonBox.getParent() != jmb) {
+			jmb.add(buttonBox);
 			jmb.validate();
 			jmb.repaint();
 		    }
 		}
 	} else {
-	    Container pp = local.getParent();
+	    Container pp = buttonBox.getParent();
 	    if(pp != null) {
-		pp.remove(local);
+		pp.remove(buttonBox);
 		pp.repaint();
 	    }
 	}
@@ -1245,14 +1245,14 @@ public class JCMDIPane
 	{
 	    // Inside a JScrollPane the viewport size is used and small margins are subtracted by the
 	    // tiling code; outside one the margins are zero.
-	    fudge1 = 3;
-	    fudge2 = 1;
+	    fullSideMargin = 3;
+	    splitSideMargin = 1;
 	    return getParent().getParent().getSize();
 	}
 	else 
 	{
-	    fudge1 = 0;
-	    fudge2 = 0;
+	    fullSideMargin = 0;
+	    splitSideMargin = 0;
 	    return getSize();
 	}
     }
@@ -1273,9 +1273,9 @@ public class JCMDIPane
         // The height of the first desktop icon is kept free for the icon row at the bottom; only
         // the first icon's height is used.
         int h = (fs.length > 0)  ? fs[0].getHeight() : 0;
-        // getVisibleSize must run before fudge1 and fudge2 are read, because it sets them for the
-        // scroll-pane case.
-        int height = getVisibleSize().height - h - fudge2;
+        // getVisibleSize must run before fullSideMargin and splitSideMargin are read, because it
+        // sets them for the scroll-pane case.
+        int height = getVisibleSize().height - h - splitSideMargin;
         // Example: a height of 600 shared by 4 frames gives 600/4-1 = 149 per frame with remainder
         // 0. The -1 and +1 make rows overlap by at most one pixel instead of leaving gaps.
         int newHeight = height / f.length - 1;
@@ -1287,11 +1287,11 @@ public class JCMDIPane
 
             if(i < left) {
             	f[ i ].setBounds(0, i * newHeight, 
-			getVisibleSize().width - fudge1, newHeight + 1);
+			getVisibleSize().width - fullSideMargin, newHeight + 1);
             }
             else {
             	f[ i ].setBounds(0, i * newHeight,
-				 getVisibleSize().width - fudge1, newHeight);
+				 getVisibleSize().width - fullSideMargin, newHeight);
             }
         }
 
@@ -1313,7 +1313,7 @@ public class JCMDIPane
         JInternalFrame.JDesktopIcon fs[] = getAllIconifiedFrames();
 
         int h = (fs.length > 0) ? fs[0].getHeight() : 0;
-        int width = getVisibleSize().width - fudge2;
+        int width = getVisibleSize().width - splitSideMargin;
         // Same split as the horizontal tiling: 800 wide with 3 frames gives 800/3-1 = 265 per
         // column, and the first 800%3 = 2 columns are 266 wide.
         int newWidth = width / f.length - 1;
@@ -1322,12 +1322,12 @@ public class JCMDIPane
 
             if(i< left) {
             	f[i].setBounds(i * newWidth, 0, 
-				newWidth + 1, getVisibleSize().height - h - fudge1);
+				newWidth + 1, getVisibleSize().height - h - fullSideMargin);
             }
             else
             {
             	f[ i ].setBounds(i * newWidth, 0,
-			    newWidth, getVisibleSize().height - h - fudge1);
+			    newWidth, getVisibleSize().height - h - fullSideMargin);
             }
         }
 
@@ -1649,13 +1649,15 @@ public class JCMDIPane
     private Dimension cascadeSize = new Dimension(0,0);
 
     /**
-     *  Internal Workaround for MDIFrames using JScrollPanes.
+     *  Internal Workaround for MDIFrames using JScrollPanes: taken off the
+     *  side that the tiles share out.
      */
-    private int fudge2 = 0;
+    private int splitSideMargin = 0;
     /**
-     *  Internal Workaround for MDIFrames using JScrollPanes.
+     *  Internal Workaround for MDIFrames using JScrollPanes: taken off the
+     *  side that each tile spans in full.
      */
-    private int fudge1 = 0;
+    private int fullSideMargin = 0;
 
     /**
      *  The MDIDesktopManager wraps the original DesktopManager of the pane.
@@ -2015,27 +2017,27 @@ public class JCMDIPane
         public void componentAdded(ContainerEvent e) {
             Component adding = e.getChild();
             if(adding instanceof JInternalFrame) {
-                JInternalFrame add = (JInternalFrame)e.getChild();
-	        add.addInternalFrameListener(frameListener);
-	        add.addVetoableChangeListener(frameListener);
+                JInternalFrame frame = (JInternalFrame)e.getChild();
+	        frame.addInternalFrameListener(frameListener);
+	        frame.addVetoableChangeListener(frameListener);
                 // Every added frame makes sure the desktop uses an MDIDesktopManager, wrapping
                 // whatever manager was set before; the instanceof check keeps it from being
                 // wrapped twice.
-                DesktopManager manager = add.getDesktopPane().getDesktopManager();
+                DesktopManager manager = frame.getDesktopPane().getDesktopManager();
                 if(!(manager instanceof MDIDesktopManager)) {
-                    add.getDesktopPane().setDesktopManager( 
+                    frame.getDesktopPane().setDesktopManager( 
                         new MDIDesktopManager(manager) );
                 }
 
                 //if bounds are empty then set a default
-                Rectangle curSize = add.getBounds(); 
+                Rectangle curSize = frame.getBounds(); 
                 // A frame added with all-zero bounds gets its preferred size at the next cascade
                 // position; any other bounds are kept.
                 if(curSize.x == 0 && 
                    curSize.y == 0 && 
                    curSize.width == 0 && 
                    curSize.height == 0) {
-			       cascadeFrameByPreferredSize(add);
+			       cascadeFrameByPreferredSize(frame);
                 }
 
                 // Selecting needs a displayable pane; frames added earlier are selected through
@@ -2043,7 +2045,7 @@ public class JCMDIPane
                 if( isDisplayable() )
                 {
                     try{
-                        add.setSelected(true);
+                        frame.setSelected(true);
                     } catch(PropertyVetoException ex) {}
                 }
             }

@@ -1246,17 +1246,17 @@ public class TreeTableSupport
 
         int lastLine = -1;
         parentPath = path;
-        int aWidth = getNodeIndent(path);
+        int indent = getNodeIndent(path);
 
         // Draw the vertical line of each ancestor level that has more siblings below it, at the
-        // middle of that level's indent. For example, with aWidth 60 and levelIndent 20, level j =
+        // middle of that level's indent. For example, with indent 60 and levelIndent 20, level j =
         // 1 is drawn at x = 60 - 20 - 10 = 30.
         for (int j = 1; j < ((depth - rootOffset)); j++) {
             parentPath = parentPath.getParentPath();
             if (!isLastChild(treetable, parentPath)) {
-                int xX = aWidth - (j * levelIndent) - (levelIndent / 2);
+                int lineX = indent - (j * levelIndent) - (levelIndent / 2);
                 if (drawLines) {
-                    g.drawLine(xX, oldY, xX, y);
+                    g.drawLine(lineX, oldY, lineX, y);
                 }
             }
         }
@@ -1264,18 +1264,18 @@ public class TreeTableSupport
         // The root gets a control only if root handles are shown; top-level
         // nodes under a hidden root get none unless root handles are shown.
         if (!((depth == 0 && !showsRootHandles) || (depth == 1 && (!rootVisible && !showsRootHandles)))) {
-            int xX = aWidth - (levelIndent / 2);
+            int lineX = indent - (levelIndent / 2);
             if (drawLines) { // draw lines?
                 // The vertical line of the last child stops at the middle of the row, so it does
                 // not run on to a sibling that does not exist.
                 if (isLastChild(treetable, path)) {
-                    g.drawLine(xX, oldY, xX, midY);
+                    g.drawLine(lineX, oldY, lineX, midY);
                 } else {
-                    g.drawLine(xX, oldY, xX, y);
+                    g.drawLine(lineX, oldY, lineX, y);
                 }
             }
             if (drawLines) {
-                g.drawLine(xX, midY, xX + levelIndent / 2, midY);
+                g.drawLine(lineX, midY, lineX + levelIndent / 2, midY);
             }
 
             // The line stroke is restored before painting the control icons.
@@ -1285,10 +1285,10 @@ public class TreeTableSupport
 
             if (!isLeaf) {
                 if (expanded) {
-                    expandedIcon.paintIcon(visualComponent, g, aWidth - (levelIndent / 2) - expandedIcon.getIconWidth() /
+                    expandedIcon.paintIcon(visualComponent, g, indent - (levelIndent / 2) - expandedIcon.getIconWidth() /
                                            2, midY - expandedIcon.getIconHeight() / 2);
                 } else {
-                    collapsedIcon.paintIcon(visualComponent, g, aWidth - (levelIndent / 2) - expandedIcon.getIconWidth() /
+                    collapsedIcon.paintIcon(visualComponent, g, indent - (levelIndent / 2) - expandedIcon.getIconWidth() /
                                             2, midY - collapsedIcon.getIconHeight() / 2);
                 }
             }
@@ -1350,12 +1350,12 @@ public class TreeTableSupport
 
 
     public int getRendererIndent(TreePath path) {
-        int aWidth = getNodeIndent(path);
+        int indent = getNodeIndent(path);
         if (iconRenderer != null) {
             // The node icon's space is reserved only when a renderer will paint it.
-            aWidth += openIcon.getIconWidth();
+            indent += openIcon.getIconWidth();
         }
-        return aWidth;
+        return indent;
     }
 
 

@@ -466,9 +466,9 @@ public class TreeWithSortableChildren
             // The default event covers the whole tree from the root with no child indices.
             e = new TreeModelEvent(this, new TreePath(treetable.getRoot()), null, null);
         }
-        Enumeration files = JCListenerList.elements(listeners);
-        while (files.hasMoreElements()) {
-            TreeModelListener l = (TreeModelListener)files.nextElement();
+        Enumeration elements = JCListenerList.elements(listeners);
+        while (elements.hasMoreElements()) {
+            TreeModelListener l = (TreeModelListener)elements.nextElement();
             l.treeStructureChanged(e);
         }
     }
@@ -519,9 +519,9 @@ public class TreeWithSortableChildren
             }
 
             if (e2 != null) {
-                Enumeration files = JCListenerList.elements(listeners);
-                while (files.hasMoreElements()) {
-                    TreeModelListener l = (TreeModelListener)files.nextElement();
+                Enumeration elements = JCListenerList.elements(listeners);
+                while (elements.hasMoreElements()) {
+                    TreeModelListener l = (TreeModelListener)elements.nextElement();
                     l.treeNodesChanged(e2);
                 }
             } else {
@@ -567,9 +567,9 @@ public class TreeWithSortableChildren
             if (e2 == null) {
                 return;
             }
-            Enumeration files = JCListenerList.elements(listeners);
-            while (files.hasMoreElements()) {
-                TreeModelListener l = (TreeModelListener)files.nextElement();
+            Enumeration elements = JCListenerList.elements(listeners);
+            while (elements.hasMoreElements()) {
+                TreeModelListener l = (TreeModelListener)elements.nextElement();
                 l.treeNodesInserted(e2);
             }
         }
@@ -584,9 +584,9 @@ public class TreeWithSortableChildren
             if (e2 == null) {
                 return;
             }
-            Enumeration files = JCListenerList.elements(listeners);
-            while (files.hasMoreElements()) {
-                TreeModelListener l = (TreeModelListener)files.nextElement();
+            Enumeration elements = JCListenerList.elements(listeners);
+            while (elements.hasMoreElements()) {
+                TreeModelListener l = (TreeModelListener)elements.nextElement();
                 l.treeNodesRemoved(e2);
             }
         }
