@@ -1547,15 +1547,15 @@ public class JCMDIPane
             {
                 if(lastToolBarSetToRoot != null)
                 {
-                    Object ancestor1 =
+                    Object rootFrame =
                     SwingUtilities.getAncestorOfClass(JFrame.class, rootPane);
 
-                    Object ancestor2 =
+                    Object toolBarFrame =
                     SwingUtilities.getAncestorOfClass(JFrame.class, lastToolBarSetToRoot);
                     
                     // The old toolbar is removed only when it sits under the same JFrame as this
                     // root pane; one that has moved to another window keeps its place.
-                    if(ancestor1 == ancestor2) { 
+                    if(rootFrame == toolBarFrame) { 
                     	lastToolBarSetToRoot.getParent().remove(lastToolBarSetToRoot); 
                     }
                 }
