@@ -1244,7 +1244,6 @@ public class TreeTableSupport
         midY = halfH + y;
         y += cellRect.height;
 
-        int lastLine = -1;
         parentPath = path;
         int indent = getNodeIndent(path);
 
